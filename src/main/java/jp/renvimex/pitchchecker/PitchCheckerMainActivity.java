@@ -343,7 +343,7 @@ public class PitchCheckerMainActivity extends Activity {
 
         int resID = R.string.display_result_level_blank;
 
-        Log.d(TAG, "mMaxNoteNumber = " + this.mMaxQuestion +
+        Log.d(TAG, "mMaxNoteNumber = " + this.mMaxNoteNumber +
             ", mNumberOfCorrect = " + this.mNumberOfCorrect);
 
         // 3音階の場合
