@@ -66,10 +66,15 @@ public class PitchCheckerMainActivity extends Activity {
     private int mMaxNoteNumber;
 
     /**
-     * Set between onPause and onResume so that delayed messages arriving meanwhile do nothing
-     * instead of playing sound.
+     * Set between onPause and onResume so that delayed messages arriving meanwhile are held back
+     * until onResume instead of playing sound.
      */
     private boolean mPaused;
+
+    /**
+     * Set when a message arrives while paused. onResume sends it again so that the round goes on.
+     */
+    private boolean mMessageHeld;
 
     private static HashMap<String, Integer> mNoteMap = new HashMap<String, Integer>() {
         
@@ -106,6 +111,7 @@ public class PitchCheckerMainActivity extends Activity {
 
             if (PitchCheckerMainActivity.this.mPaused) {
                 Log.d(TAG, "app id paused");
+                PitchCheckerMainActivity.this.mMessageHeld = true;
                 return;
             }
 
@@ -208,7 +214,7 @@ public class PitchCheckerMainActivity extends Activity {
         super.onPause();
         
         // Marks the activity as paused before releasing the player, so queued handler messages are
-        // dropped.
+        // held until onResume.
         this.mPaused = true;
         
         // メモリ解放
@@ -225,6 +231,12 @@ public class PitchCheckerMainActivity extends Activity {
         super.onResume();
         
         this.mPaused = false;
+
+        if (this.mMessageHeld) {
+            this.mMessageHeld = false;
+            final Message message = new Message();
+            this.handler.sendMessage(message);
+        }
     }
 
     /**

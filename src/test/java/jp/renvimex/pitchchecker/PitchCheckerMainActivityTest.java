@@ -245,7 +245,7 @@ public class PitchCheckerMainActivityTest {
     }
 
     @Test
-    public void leavingTheQuizFreesThePlayerAndAQueuedNotePlaysNothing() {
+    public void leavingTheQuizFreesThePlayerAndHoldsAQueuedNoteUntilItComesBack() {
         this.openQuiz(R.id.button_7notes);
         this.tapDisplay();
         this.button(BUTTONS[this.playing()]).performClick();
@@ -254,5 +254,11 @@ public class PitchCheckerMainActivityTest {
         assertEquals(ShadowMediaPlayer.State.END, this.players.get(0).getState());
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertEquals(1, this.players.size());
+
+        // Coming back plays the held note, so the round goes on.
+        this.controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, this.players.size());
+        assertEquals("2/10", this.display());
     }
 }
