@@ -197,8 +197,7 @@ public class PitchCheckerMainActivity extends Activity {
         layout.addView(adView);
 
         // Initiate a generic request to load it with an ad
-        AdRequest ar = new AdRequest();
-        adView.loadAd(ar);
+        adView.loadAd(new AdRequest());
         
         // The mode comes only from the extra set by the title screen. A missing extra gives null
         // extras here.
