@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 1 and 2: the title screen and the flip that opens the quiz. Run alone, it starts the app.
+ * The title screen and the flip that opens the quiz. Run alone, it starts the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PitchCheckerActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 3 to 7: the quiz screen, opened with the intent that the title screen makes.
+ * The quiz screen, opened with the intent that the title screen makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PitchCheckerMainActivityTest {
